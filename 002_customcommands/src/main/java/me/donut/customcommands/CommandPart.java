@@ -1,0 +1,27 @@
+package me.donut.customcommands;
+
+public class CommandPart 
+{
+    private String cmd;
+    private boolean sendAsPlayer;
+    
+    public CommandPart( String cmd , boolean sendAsPlayer )
+    {
+        this.cmd = cmd;
+        this.sendAsPlayer = sendAsPlayer;
+    }
+
+    public String getCmd() {
+        return cmd;
+    }
+
+    public boolean isSentAsPlayer() {
+        return sendAsPlayer;
+    }
+
+    public void sentAsPlayer(boolean b) 
+    {
+        this.sendAsPlayer = b;
+    }
+    
+}
