@@ -115,7 +115,7 @@ public class CustomCommandHandler
         for( int i = 18; i < 27; i++ )
             inv.setItem(i, barrier );
         inv.setItem( 13 , ItemBuilder.newItem(Material.EMERALD, "§b/" + cc.getName() ));
-        inv.setItem( 11 , ItemBuilder.newItem(Material.NAME_TAG, "§bPermission: " , (cc.getPermission().equals("") ? "§7-":"§7" + cc.getPermission())  ));
+        inv.setItem( 11 , ItemBuilder.newItem(Material.NAME_TAG, "§bPermission: " , new String[] { (cc.getPermission().equals("") ? "§7-":"§7" + cc.getPermission()) } ));
         inv.setItem( 15 , (cc.isActive() ? ItemBuilder.newItem( Material.EMERALD_BLOCK, "§aActive"):ItemBuilder.newItem( Material.REDSTONE_BLOCK, "§cInactive") )  );
         inv.setItem(17, ItemBuilder.newItem( Material.BARRIER, "§cDelete command") );
         int argumentSlot = 27;

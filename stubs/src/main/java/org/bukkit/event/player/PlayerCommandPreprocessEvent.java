@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's PlayerCommandPreprocessEvent (not Bukkit's code): a command line a player types,
+// with its '/', before it runs.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerCommandPreprocessEvent extends PlayerEvent {
+
+	private final String message;
+
+	public PlayerCommandPreprocessEvent(Player player, String message) {
+		super(player);
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}
