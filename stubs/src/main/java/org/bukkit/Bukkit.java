@@ -40,6 +40,10 @@ public final class Bukkit {
 		return server.getConsoleSender();
 	}
 
+	public static boolean isPrimaryThread() {
+		return server.isPrimaryThread();
+	}
+
 	public static Player getPlayerExact(String name) {
 		return server.getPlayerExact(name);
 	}

@@ -50,6 +50,7 @@ public class Server {
 	private final HelpMap helpMap = new HelpMap();
 	private final List<String> dispatched = new ArrayList<>();
 	private final List<Item> droppedItems = new ArrayList<>();
+	private final Thread primaryThread = Thread.currentThread();
 	private JavaPlugin plugin;
 	private Player actor;
 
@@ -134,14 +135,17 @@ public class Server {
 					dispatchCommand(actor, line.substring(1));
 				}
 			} else {
+				// Chat reaches the plugin on a thread of its own, as on a server.
 				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(actor, line);
-				pluginManager.callEvent(event);
+				Thread chat = new Thread(() -> pluginManager.callEvent(event));
+				chat.start();
+				chat.join();
 				if (!event.isCancelled()) {
 					System.out.println("<" + actor.getName() + "> " + line);
 				}
 			}
 			scheduler.runPending();
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | InterruptedException e) {
 			System.out.println("error: " + e.getMessage());
 		}
 		printState();
@@ -185,6 +189,11 @@ public class Server {
 	/** The dropped items that still lie in the world. */
 	public List<Item> getDroppedItems() {
 		return droppedItems;
+	}
+
+	/** True on the thread that created the server, the one that acts and runs the scheduled tasks. */
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == primaryThread;
 	}
 
 	public Player getPlayerExact(String name) {

@@ -74,37 +74,42 @@ public class FileManager {
             String line = "";
             int count = 0;
             while ((line = br.readLine()) != null) {
-                String name = "";
-                String perm = "";
-                boolean active = false;
-                ArrayList<String> args = new ArrayList<String>();
-                ArrayList<CommandPart> cps = new ArrayList<CommandPart>();
-                // Expects five §-separated fields; a shorter line throws, and the catch then stops
-                // loading the remaining lines.
-                String[] parts = line.split("§");
-                name = parts[0];
-                perm = parts[1];
-                active = parts[2].equals("1");
-                // Without ³ the field holds either the space placeholder or a single entry.
-                if (parts[3].contains("³")) {
-                    for (String arg : parts[3].split("³")) {
-                        args.add(arg);
+                try {
+                    String name = "";
+                    String perm = "";
+                    boolean active = false;
+                    ArrayList<String> args = new ArrayList<String>();
+                    ArrayList<CommandPart> cps = new ArrayList<CommandPart>();
+                    // Expects five §-separated fields; a shorter line throws, and the catch then skips
+                    // it and loads the remaining lines.
+                    String[] parts = line.split("§");
+                    name = parts[0];
+                    perm = parts[1];
+                    active = parts[2].equals("1");
+                    // Without ³ the field holds either the space placeholder or a single entry.
+                    if (parts[3].contains("³")) {
+                        for (String arg : parts[3].split("³")) {
+                            args.add(arg);
+                        }
                     }
-                }
-                else if (!parts[3].equals(" ")) {
-                    args.add(parts[3]);
-                }
-                if (parts[4].contains("³")) {
-                    for (final String cmd : parts[4].split("³")) {
-                        // Any flag other than "0" counts as sent as player.
-                        cps.add(new CommandPart(cmd.split("²")[0], !cmd.split("²")[1].equals("0")));
+                    else if (!parts[3].equals(" ")) {
+                        args.add(parts[3]);
                     }
+                    if (parts[4].contains("³")) {
+                        for (final String cmd : parts[4].split("(?<=²[01])³")) {
+                            // Any flag other than "0" counts as sent as player.
+                            cps.add(new CommandPart(cmd.substring(0, cmd.lastIndexOf("²")), !cmd.substring(cmd.lastIndexOf("²") + 1).equals("0")));
+                        }
+                    }
+                    else if (!parts[4].equals(" ")) {
+                        cps.add(new CommandPart(parts[4].substring(0, parts[4].lastIndexOf("²")), !parts[4].substring(parts[4].lastIndexOf("²") + 1).equals("0")));
+                    }
+                    this.main.getCommandHandler().addCommand(new CustomCommand(name, args, perm, cps, active));
+                    ++count;
                 }
-                else if (!parts[4].equals(" ")) {
-                    cps.add(new CommandPart(parts[4].split("²")[0], !parts[4].split("²")[1].equals("0")));
+                catch (Exception e) {
+                    e.printStackTrace();
                 }
-                this.main.getCommandHandler().addCommand(new CustomCommand(name, args, perm, cps, active));
-                ++count;
             }
             this.main.getLogger().info("Loaded " + count + " commands");
             br.close();

@@ -2,6 +2,7 @@ package me.donut.customcommands;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -15,7 +16,7 @@ public class ChatListener implements Listener
 {
 	private Main							main;
 
-	private static HashMap<Player, String>	waiting	= new HashMap<>();
+	private static ConcurrentHashMap<Player, String>	waiting	= new ConcurrentHashMap<>();
 	private static HashMap<Player, CustomCommand>	cmd	= new HashMap<>();
 
 	public ChatListener(Main main)
@@ -126,6 +127,12 @@ public class ChatListener implements Listener
 		if( waiting.containsKey(p) )
 		{
 			e.setCancelled(true);
+			// Chat comes in off the server thread; the answer is handled on it.
+			if( !Bukkit.isPrimaryThread() )
+			{
+				Bukkit.getScheduler().runTask(main, () -> onChat(e));
+				return;
+			}
 			switch( waiting.get(p) )
 			{
 				case "new":
@@ -157,6 +164,7 @@ public class ChatListener implements Listener
 					if( main.getCommandHandler().getCommand(e.getMessage()) != null )
 					{
 						p.sendMessage(Main.prefix + "Error: This command already exists");
+						return;
 					}
 					else
 					{

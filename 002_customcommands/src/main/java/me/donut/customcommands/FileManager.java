@@ -77,46 +77,53 @@ public class FileManager
             int count = 0;
             while( (line = br.readLine()) != null )
             {
-                String name  = "";
-                String perm  = "";
-                boolean active = false;
-                ArrayList<String> args = new ArrayList<>();
-                ArrayList<CommandPart> cps = new ArrayList<>();
-                
-                String[] fields = line.split("§");
-                
-                name = fields[0];
-                perm = fields[1];
-                active = fields[2].equals("1");
-                
-                if( fields[3].contains( "³" ) )
+                try
                 {
-                    for( String arg : fields[3].split("³") )
+                    String name  = "";
+                    String perm  = "";
+                    boolean active = false;
+                    ArrayList<String> args = new ArrayList<>();
+                    ArrayList<CommandPart> cps = new ArrayList<>();
+                
+                    String[] fields = line.split("§");
+                
+                    name = fields[0];
+                    perm = fields[1];
+                    active = fields[2].equals("1");
+                
+                    if( fields[3].contains( "³" ) )
                     {
-                        args.add(arg);
+                        for( String arg : fields[3].split("³") )
+                        {
+                            args.add(arg);
+                        }
                     }
-                }
-                else if( !fields[3].equals(" ") )
-                {
-                    args.add( fields[3] );
-                }
-                
-                
-                if( fields[4].contains( "³" ) )
-                {
-                    for( String cmd : fields[4].split("³") )
+                    else if( !fields[3].equals(" ") )
                     {
-                        cps.add( new CommandPart(cmd.split("²")[0] , !cmd.split("²")[1].contains("0")) );
+                        args.add( fields[3] );
                     }
+                
+                
+                    if( fields[4].contains( "³" ) )
+                    {
+                        for( String cmd : fields[4].split("(?<=²[01])³") )
+                        {
+                            cps.add( new CommandPart(cmd.substring(0, cmd.lastIndexOf("²")) , !cmd.substring(cmd.lastIndexOf("²") + 1).contains("0")) );
+                        }
+                    }
+                    else if( !fields[4].equals(" ") )
+                    {
+                        cps.add( new CommandPart(fields[4].substring(0, fields[4].lastIndexOf("²")) , !fields[4].substring(fields[4].lastIndexOf("²") + 1).contains("0")) );
+                    }
+                
+                
+                    main.getCommandHandler().addCommand(new CustomCommand(name, args, perm, cps, active));
+                    count++;
                 }
-                else if( !fields[4].equals(" ") )
+                catch( Exception e )
                 {
-                    cps.add( new CommandPart(fields[4].split("²")[0] , !fields[4].split("²")[1].contains("0")) );
+                    e.printStackTrace();
                 }
-                
-                
-                main.getCommandHandler().addCommand(new CustomCommand(name, args, perm, cps, active));
-                count++;
             }
             
             main.getLogger().info("Loaded " + count + " commands");

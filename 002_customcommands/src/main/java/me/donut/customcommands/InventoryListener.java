@@ -119,7 +119,7 @@ public class InventoryListener implements Listener {
 						// event has run.
 						p.closeInventory();
 
-						Bukkit.getScheduler().scheduleAsyncDelayedTask(main, new Runnable() {
+						Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
 							@Override
 							public void run() {
 								p.closeInventory();
@@ -141,7 +141,7 @@ public class InventoryListener implements Listener {
 			CustomCommand cc = main.getCommandHandler()
 					.getCommand(e.getInventory().getTitle().replace("§bCustomCommand /", ""));
 			if (cc != null) {
-				if (e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta()) {
+				if (e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta() && e.getRawSlot() < e.getInventory().getSize()) {
 					if (e.getCurrentItem().getType().equals(Material.EMERALD_BLOCK)) {
 						e.setCurrentItem(ItemBuilder.newItem(Material.REDSTONE_BLOCK, "§cInactive"));
 						cc.setActive(false);
@@ -181,7 +181,7 @@ public class InventoryListener implements Listener {
 					} else if (e.getCurrentItem().getType().equals(Material.NAME_TAG)) {
 						p.closeInventory();
 
-						Bukkit.getScheduler().scheduleAsyncDelayedTask(main, new Runnable() {
+						Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
 							@Override
 							public void run() {
 								p.closeInventory();
@@ -195,7 +195,7 @@ public class InventoryListener implements Listener {
 					} else if (e.getCurrentItem().getType().equals(Material.EMERALD)) {
 						p.closeInventory();
 
-						Bukkit.getScheduler().scheduleAsyncDelayedTask(main, new Runnable() {
+						Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
 							@Override
 							public void run() {
 								p.closeInventory();
@@ -262,7 +262,7 @@ public class InventoryListener implements Listener {
 					} else if (e.getCurrentItem().getType().equals(Material.WRITABLE_BOOK)) {
 						p.closeInventory();
 
-						Bukkit.getScheduler().scheduleAsyncDelayedTask(main, new Runnable() {
+						Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
 							@Override
 							public void run() {
 								p.closeInventory();
@@ -280,7 +280,7 @@ public class InventoryListener implements Listener {
 			}
 		} else if (e.getInventory().getTitle().contains("CustomArgument")) {
 			e.setCancelled(true);
-			if (e.getCurrentItem() != null) {
+			if (e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta() && e.getRawSlot() < e.getInventory().getSize()) {
 				// substring(2) drops the colour code. The argument is stored lowercase, and argu
 				// must already hold an entry for this player.
 				argu.get(p).getArguments().add(e.getCurrentItem().getItemMeta().getDisplayName().substring(2).toLowerCase());
@@ -370,7 +370,7 @@ public class InventoryListener implements Listener {
 				/**
 				 * reopen the manager one tick later
 				 */
-				Bukkit.getScheduler().scheduleAsyncDelayedTask(main, new Runnable() {
+				Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
 					@Override
 					public void run() {
 						main.getCommandHandler().openManagerInventory(p);
@@ -378,7 +378,7 @@ public class InventoryListener implements Listener {
 				}, 1);
 			}
 		} else if (e.getInventory().getTitle().contains("§bCustomArgument")) {
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(main, new Runnable() {
+			Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
 				@Override
 				public void run() {
 					// The command view is reopened before argu is cleared, because the command

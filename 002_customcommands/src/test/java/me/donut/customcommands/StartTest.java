@@ -60,4 +60,13 @@ public class StartTest extends PluginTest {
 		assertTrue(empty.getCommands().isEmpty());
 		assertEquals(2, plugin.getCommandHandler().getCustomCommands().size());
 	}
+
+	@Test
+	public void separatorsInPartsAndBrokenLinesLoseNoCommand() throws Exception {
+		saved("broken", "area§§1§ §say 5m² and 5m³²1", "heal§§1§ §say 1²0³say 2³²1");
+		start("Steve");
+		assertEquals("/say 5m² and 5m³ as player ", parts(command("area")));
+		assertEquals("/say 1 as console /say 2³ as player ", parts(command("heal")));
+		assertEquals(2, plugin.getCommandHandler().getCustomCommands().size());
+	}
 }

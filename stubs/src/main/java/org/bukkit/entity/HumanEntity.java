@@ -28,7 +28,11 @@ public class HumanEntity extends CommandSender {
 		openInventory = inventory;
 	}
 
+	/** Only on the server thread, as inventories belong to it. */
 	public void closeInventory() {
+		if (!Bukkit.isPrimaryThread()) {
+			throw new IllegalStateException("inventory used off the server thread");
+		}
 		Inventory closed = openInventory;
 		if (closed != null) {
 			openInventory = null;

@@ -12,9 +12,14 @@ public class BukkitScheduler {
 	private long currentTick;
 	private int lastId;
 
-	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		pending.add(new Task(++lastId, currentTick + delay, task));
 		return lastId;
+	}
+
+	/** Runs the task on the next pass of the server thread. */
+	public int runTask(Plugin plugin, Runnable task) {
+		return scheduleSyncDelayedTask(plugin, task, 0);
 	}
 
 	/** Advances ticks until no task is pending; a task that fails is reported. */

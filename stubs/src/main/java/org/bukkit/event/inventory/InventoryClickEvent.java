@@ -30,6 +30,11 @@ public class InventoryClickEvent extends Event {
 		return slot;
 	}
 
+	/** The same as the slot: every click here is in the open inventory, none in the player's own. */
+	public int getRawSlot() {
+		return slot;
+	}
+
 	/** Null for an empty slot. */
 	public ItemStack getCurrentItem() {
 		return inventory.getItem(slot);
