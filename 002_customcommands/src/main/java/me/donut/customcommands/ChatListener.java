@@ -130,7 +130,7 @@ public class ChatListener implements Listener
 			// Chat comes in off the server thread; the answer is handled on it.
 			if( !Bukkit.isPrimaryThread() )
 			{
-				Bukkit.getScheduler().runTask(main, () -> onChat(e));
+				Bukkit.getScheduler().scheduleSyncDelayedTask(main, () -> onChat(e), 0);
 				return;
 			}
 			switch( waiting.get(p) )

@@ -17,11 +17,6 @@ public class BukkitScheduler {
 		return lastId;
 	}
 
-	/** Runs the task on the next pass of the server thread. */
-	public int runTask(Plugin plugin, Runnable task) {
-		return scheduleSyncDelayedTask(plugin, task, 0);
-	}
-
 	/** Advances ticks until no task is pending; a task that fails is reported. */
 	public void runPending() {
 		for (Task task; (task = pending.poll()) != null;) {
