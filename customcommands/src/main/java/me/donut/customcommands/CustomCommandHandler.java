@@ -78,20 +78,20 @@ public class CustomCommandHandler
     {
         Inventory inv = Bukkit.createInventory(null, 54, "§bCustomCommand Manager");
         
-        ItemStack barrier = ItemBuilder.newItem(Material.LIGHT_GRAY_STAINED_GLASS_PANE, " ");
+        ItemStack filler = ItemBuilder.newItem(Material.LIGHT_GRAY_STAINED_GLASS_PANE, " ");
         for( int i = 0; i < 9; i++ )
-            inv.setItem(i, barrier );
+            inv.setItem(i, filler );
         for( int i = 45; i < 54; i++ )
-            inv.setItem(i, barrier );
-        ItemStack cm = new ItemStack(Material.PAPER);
-        ItemMeta cmMeta = cm.getItemMeta();
+            inv.setItem(i, filler );
+        ItemStack paper = new ItemStack(Material.PAPER);
+        ItemMeta paperMeta = paper.getItemMeta();
         for( CustomCommand cc : commands )
         {
-            cmMeta.setDisplayName( "§b/" + cc.getName() );
+            paperMeta.setDisplayName( "§b/" + cc.getName() );
             
-            cmMeta.setLore(Arrays.asList("§7§oPermission: " + (cc.getPermission().equals("") ? "-":cc.getPermission()) , "§7§oArguments: " + cc.getArguments().size() , "§7§oCommands: " + cc.getCommands().size(), (cc.isActive()? "§a§oActive" : "§c§oInactive")   ));
-            cm.setItemMeta(cmMeta);
-            inv.addItem(cm);
+            paperMeta.setLore(Arrays.asList("§7§oPermission: " + (cc.getPermission().equals("") ? "-":cc.getPermission()) , "§7§oArguments: " + cc.getArguments().size() , "§7§oCommands: " + cc.getCommands().size(), (cc.isActive()? "§a§oActive" : "§c§oInactive")   ));
+            paper.setItemMeta(paperMeta);
+            inv.addItem(paper);
             
         }
         if( inv.getItem(44) == null )
@@ -102,26 +102,26 @@ public class CustomCommandHandler
         p.openInventory(inv);
     }
     
-    public void openCommandInventory( Player p , String c )
+    public void openCommandInventory( Player p , String commandName )
     {
-        CustomCommand cc = getCommand(c);
+        CustomCommand cc = getCommand(commandName);
         Inventory inv = Bukkit.createInventory(null, 54, "§bCustomCommand /" + cc.getName());
         
-        ItemStack barrier = ItemBuilder.newItem(Material.LIGHT_GRAY_STAINED_GLASS_PANE, " ");
+        ItemStack filler = ItemBuilder.newItem(Material.LIGHT_GRAY_STAINED_GLASS_PANE, " ");
         for( int i = 0; i < 9; i++ )
-            inv.setItem(i, barrier );
+            inv.setItem(i, filler );
         for( int i = 45; i < 54; i++ )
-            inv.setItem(i, barrier );
+            inv.setItem(i, filler );
         for( int i = 18; i < 27; i++ )
-            inv.setItem(i, barrier );
+            inv.setItem(i, filler );
         inv.setItem( 13 , ItemBuilder.newItem(Material.EMERALD, "§b/" + cc.getName() ));
         inv.setItem( 11 , ItemBuilder.newItem(Material.NAME_TAG, "§bPermission: " , new String[] { (cc.getPermission().equals("") ? "§7-":"§7" + cc.getPermission()) } ));
         inv.setItem( 15 , (cc.isActive() ? ItemBuilder.newItem( Material.EMERALD_BLOCK, "§aActive"):ItemBuilder.newItem( Material.REDSTONE_BLOCK, "§cInactive") )  );
         inv.setItem(17, ItemBuilder.newItem( Material.BARRIER, "§cDelete command") );
         int argumentSlot = 27;
-        for( String s : cc.getArguments() )
+        for( String arg : cc.getArguments() )
         {
-            inv.setItem(argumentSlot, ItemBuilder.newItem( Material.PAPER, "§7Argument " + (argumentSlot - 26)  + " [" + s + "]" ));
+            inv.setItem(argumentSlot, ItemBuilder.newItem( Material.PAPER, "§7Argument " + (argumentSlot - 26)  + " [" + arg + "]" ));
             argumentSlot++;
         }
         if( argumentSlot != 36 )
@@ -132,11 +132,11 @@ public class CustomCommandHandler
         int commandSlot = 36;
         
         
-        for( CommandPart s : cc.getCommands() )
+        for( CommandPart part : cc.getCommands() )
         {
-            ItemStack cmdp = ItemBuilder.newItem(Material.BOOK, "§7/" + s.getCmd()  );
-            ItemMeta meta = cmdp.getItemMeta();
-            if( s.isSentAsPlayer() )
+            ItemStack cmdItem = ItemBuilder.newItem(Material.BOOK, "§7/" + part.getCmd()  );
+            ItemMeta meta = cmdItem.getItemMeta();
+            if( part.isSentAsPlayer() )
             {
                 meta.setLore(Arrays.asList(  "§7§osent as player" , "§7§oclick to change"  ));
             }
@@ -144,9 +144,9 @@ public class CustomCommandHandler
             {
                 meta.setLore(Arrays.asList(  "§7§osent as console" , "§7§oclick to change"  ));
             }
-            cmdp.setItemMeta(meta);
+            cmdItem.setItemMeta(meta);
             
-            inv.setItem(commandSlot, cmdp  );
+            inv.setItem(commandSlot, cmdItem  );
             commandSlot++;
         }
         if( commandSlot != 45 )
@@ -160,9 +160,9 @@ public class CustomCommandHandler
         p.openInventory(inv);
     }
     
-    public void openArgumentInventory( Player p , String c)
+    public void openArgumentInventory( Player p , String commandName)
     {
-        CustomCommand cc = getCommand(c);
+        CustomCommand cc = getCommand(commandName);
         Inventory inv = Bukkit.createInventory(null, InventoryType.HOPPER , "§bCustomArgument /" + cc.getName());
         
         inv.setItem(0, ItemBuilder.newItem( Material.PAPER, "§bString"));
