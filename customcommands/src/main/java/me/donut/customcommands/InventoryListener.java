@@ -55,8 +55,7 @@ public class InventoryListener implements Listener {
 
 					if (e.getCurrentItem().getType().equals(Material.BARRIER) && e.getCurrentItem().hasItemMeta()) {
 
-						if (e.getCurrentItem().hasItemMeta()
-								&& e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§bDelete")) {
+						if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§bDelete")) {
 							/**
 							 * lets user take barrier and delete multiple commands
 							 */
@@ -69,9 +68,7 @@ public class InventoryListener implements Listener {
 							} else {
 								e.getInventory().setItem(e.getSlot(), new ItemStack(Material.AIR));
 							}
-						} else if (e.getCurrentItem().hasItemMeta()
-								&& e.getCurrentItem().getItemMeta().getDisplayName().equals("§cDeleted")
-								&& e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§cDeleted")) {
+						} else if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§cDeleted")) {
 							// The original item stored under this slot is restored. The slot's
 							// entry is then dropped, and the player's whole map is dropped once it
 							// would be empty, so waiter never holds an empty map.
@@ -79,9 +76,7 @@ public class InventoryListener implements Listener {
 							if (waiter.get(p).size() == 1) {
 								waiter.remove(p);
 							} else {
-								HashMap<Integer, ItemStack> waiterCopy = waiter.get(p);
-								waiterCopy.remove(e.getSlot());
-								waiter.put(p, waiterCopy);
+								waiter.get(p).remove(e.getSlot());
 							}
 						}
 
@@ -90,11 +85,9 @@ public class InventoryListener implements Listener {
 
 						if (e.getCursor().getType().equals(Material.BARRIER)) {
 							if (waiter.containsKey(p)) {
-								HashMap<Integer, ItemStack> waiterCopy = waiter.get(p);
 								// The clicked item is stored, not copied, so undo puts back this
 								// same stack.
-								waiterCopy.put(e.getSlot(), e.getCurrentItem());
-								waiter.put(p, waiterCopy);
+								waiter.get(p).put(e.getSlot(), e.getCurrentItem());
 							} else {
 								waiter.put(p, new HashMap<Integer, ItemStack>() {
 									{
@@ -160,9 +153,7 @@ public class InventoryListener implements Listener {
 							if (waiter.get(p).size() == 1) {
 								waiter.remove(p);
 							} else {
-								HashMap<Integer, ItemStack> waiterCopy = waiter.get(p);
-								waiterCopy.remove(e.getSlot());
-								waiter.put(p, waiterCopy);
+								waiter.get(p).remove(e.getSlot());
 							}
 						} else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§bDelete")) {
 							/**
@@ -208,9 +199,7 @@ public class InventoryListener implements Listener {
 					} else if (e.getCurrentItem().getType().equals(Material.PAPER)) {
 						if (e.getCursor().getType().equals(Material.BARRIER)) {
 							if (waiter.containsKey(p)) {
-								HashMap<Integer, ItemStack> waiterCopy = waiter.get(p);
-								waiterCopy.put(e.getSlot(), e.getCurrentItem());
-								waiter.put(p, waiterCopy);
+								waiter.get(p).put(e.getSlot(), e.getCurrentItem());
 							} else {
 								waiter.put(p, new HashMap<Integer, ItemStack>() {
 									{
@@ -224,9 +213,7 @@ public class InventoryListener implements Listener {
 					} else if (e.getCurrentItem().getType().equals(Material.BOOK)) {
 						if (e.getCursor().getType().equals(Material.BARRIER)) {
 							if (waiter.containsKey(p)) {
-								HashMap<Integer, ItemStack> waiterCopy = waiter.get(p);
-								waiterCopy.put(e.getSlot(), e.getCurrentItem());
-								waiter.put(p, waiterCopy);
+								waiter.get(p).put(e.getSlot(), e.getCurrentItem());
 							} else {
 								waiter.put(p, new HashMap<Integer, ItemStack>() {
 									{
