@@ -17,7 +17,7 @@ public class ChatListener implements Listener
 	private Main							main;
 
 	private static ConcurrentHashMap<Player, String>	waiting	= new ConcurrentHashMap<>();
-	private static HashMap<Player, CustomCommand>	cmd	= new HashMap<>();
+	private static HashMap<Player, CustomCommand>	editing	= new HashMap<>();
 
 	public ChatListener(Main main)
 	{
@@ -104,13 +104,13 @@ public class ChatListener implements Listener
 						return;
 					}
 
-					String s = "/" + cc.getName() + " ";
-					for( String ar : cc.getArguments() )
+					String help = "/" + cc.getName() + " ";
+					for( String arg : cc.getArguments() )
 					{
-						s += "[" + ar + "] ";
+						help += "[" + arg + "] ";
 					}
 
-					p.sendMessage("§cWrong arguments. Help: " + s);
+					p.sendMessage("§cWrong arguments. Help: " + help);
 					e.setCancelled(true);
 					return;
 				}
@@ -168,15 +168,15 @@ public class ChatListener implements Listener
 					}
 					else
 					{
-						if( main.getCommandHandler().getCommand(cmd.get(p).getName()) != null )
+						if( main.getCommandHandler().getCommand(editing.get(p).getName()) != null )
 						{
-							main.getCommandHandler().getCommand(cmd.get(p).getName()).setName(e.getMessage());
+							main.getCommandHandler().getCommand(editing.get(p).getName()).setName(e.getMessage());
 						}
 
 					}
 					main.getCommandHandler().openCommandInventory(p, e.getMessage());
 					waiting.remove(p);
-					cmd.remove(p);
+					editing.remove(p);
 					p.sendMessage(Main.prefix + "§aSuccessfully updated name");
 
 					break;
@@ -188,40 +188,40 @@ public class ChatListener implements Listener
 					}
 					if( e.getMessage().equals(".") )
 					{
-						if( main.getCommandHandler().getCommand(cmd.get(p).getName()) != null )
+						if( main.getCommandHandler().getCommand(editing.get(p).getName()) != null )
 						{
-							main.getCommandHandler().getCommand(cmd.get(p).getName()).setPermission("");
+							main.getCommandHandler().getCommand(editing.get(p).getName()).setPermission("");
 						}
 
 					}
 					else
 					{
-						if( main.getCommandHandler().getCommand(cmd.get(p).getName()) != null )
+						if( main.getCommandHandler().getCommand(editing.get(p).getName()) != null )
 						{
-							main.getCommandHandler().getCommand(cmd.get(p).getName()).setPermission(e.getMessage());
+							main.getCommandHandler().getCommand(editing.get(p).getName()).setPermission(e.getMessage());
 						}
 
 					}
-					main.getCommandHandler().openCommandInventory(p, cmd.get(p).getName());
+					main.getCommandHandler().openCommandInventory(p, editing.get(p).getName());
 					waiting.remove(p);
-					cmd.remove(p);
+					editing.remove(p);
 					p.sendMessage(Main.prefix + "§aSuccessfully updated permission");
 
 					break;
 				case "cmd":
-					cmd.get(p).getCommands().add(new CommandPart(e.getMessage(), true));
+					editing.get(p).getCommands().add(new CommandPart(e.getMessage(), true));
 					p.sendMessage(Main.prefix + "§aSuccessfully added command");
-					main.getCommandHandler().openCommandInventory(p, cmd.get(p).getName());
+					main.getCommandHandler().openCommandInventory(p, editing.get(p).getName());
 					waiting.remove(p);
-					cmd.remove(p);
+					editing.remove(p);
 					break;
 			}
 		}
 	}
 
-	public static void addToListener( Player p, String s, CustomCommand cc )
+	public static void addToListener( Player p, String action, CustomCommand cc )
 	{
-		waiting.put(p, s);
-		cmd.put(p, cc);
+		waiting.put(p, action);
+		editing.put(p, cc);
 	}
 }
