@@ -19,7 +19,7 @@ public class CommandPart
         return sendAsPlayer;
     }
 
-    public void sentAsPlayer(boolean b) 
+    public void setSentAsPlayer(boolean b) 
     {
         this.sendAsPlayer = b;
     }

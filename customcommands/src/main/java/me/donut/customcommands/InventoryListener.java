@@ -230,10 +230,10 @@ public class InventoryListener implements Listener {
 							// must stay aligned with the layout.
 							if (e.getCurrentItem().getItemMeta().getLore().contains("§7§osent as player")) {
 								meta.setLore(Arrays.asList("§7§osent as console", "§7§oclick to change"));
-								cc.getCommands().get(e.getSlot() - 36).sentAsPlayer(false);
+								cc.getCommands().get(e.getSlot() - 36).setSentAsPlayer(false);
 							} else {
 								meta.setLore(Arrays.asList("§7§osent as player", "§7§oclick to change"));
-								cc.getCommands().get(e.getSlot() - 36).sentAsPlayer(true);
+								cc.getCommands().get(e.getSlot() - 36).setSentAsPlayer(true);
 							}
 							
 							ItemStack s = e.getCurrentItem();
@@ -320,11 +320,11 @@ public class InventoryListener implements Listener {
 				// Slots are applied in ascending order so that the counters can shift later
 				// indices. For example, argument slots 28 and 30 remove index 1 and then index
 				// 3-1=2.
-				ArrayList<Integer> loop = new ArrayList<Integer>(map.keySet());
+				ArrayList<Integer> slots = new ArrayList<Integer>(map.keySet());
 				/**
 				 * sort intigers from lowest to highest
 				 */
-				Collections.sort(loop);
+				Collections.sort(slots);
 				/**
 				 * count to add to delete multiple lines properly
 				 */
@@ -333,7 +333,7 @@ public class InventoryListener implements Listener {
 				/**
 				 * apply the pending deletions once the inventory is closed
 				 */
-				for (Integer s : loop) {
+				for (Integer s : slots) {
 					String cmd = e.getInventory().getTitle().replace("§bCustomCommand /", "");
 					if (main.getCommandHandler().getCommand(cmd) != null) {
 						if (map.get(s).getType().equals(Material.PAPER)) {
