@@ -13,7 +13,7 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** Jobs 3 to 6: create, edit and delete commands in the menus, and drop the delete tool. */
+/** Create, edit and delete commands in the menus, and drop the delete tool. */
 public class MenuTest extends PluginTest {
 
 	@Test

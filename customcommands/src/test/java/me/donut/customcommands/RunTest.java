@@ -8,7 +8,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Job 7: players run the saved custom commands. */
+/** Players run the saved custom commands. */
 public class RunTest extends PluginTest {
 
 	private void startWithCommands() throws Exception {

@@ -10,7 +10,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Jobs 1, 2 and 8: start, the manager menu, and commands kept over a restart. */
+/** Start, the manager menu, and commands kept over a restart. */
 public class StartTest extends PluginTest {
 
 	@Test
